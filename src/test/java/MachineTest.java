@@ -39,16 +39,16 @@ public class MachineTest{
 
 	// ecx=5; sub ecx,7; setb,sets,setl,setz [D] · al=80; add al,80; seto,setz,setc [D+4] · eax=80000000;
 	// cmp eax,1; setl,setg,seta,setbe [D+7] · esi=12345678; and esi,ff00ff00; or esi,f; xor esi,11111111 ·
-	// dh=7f; add dl,dh; add edx,1010; or ebx,edx; [D+10]=ebx; sub ebx,[D+10]; xor al,al; or al,2c;
+	// dh=7f; add dl,dh; add edx,1010; or ebx,edx; [D+10]=ebx; sub ebx,[D+10]; xor al,al; setbe [D+b]; or al,2c;
 	// and [D+10],al; ah=f0; sub ah,[D+10] · edi=3; cmp edi,5; jl; cmp edi,3; jne; jg; jle; test edi,edi;
 	// jnz rel32; cmp byte [D+10],ff; jb rel32 (a branch gone the wrong way changes edi)
 	@Test
 	public void aluFlagsAndBranches(){
-		run("b90500000083e9070f9205000010000f9805010010000f9c05020010000f940503001000b08004800f9005040010000f9405050010000f920506001000b80000008083f8010f9c05070010000f9f05080010000f9705090010000f96050a001000be7856341281e600ff00ff83ce0f81f611111111b67f00f281c21010000009d3891d100010002b1d1000100030c00c2c200510001000b4f02a2510001000bf0300000083ff057c05bfadde000083ff0375047f027e05bfad0b000085ff0f8505000000bfad0b0000803d10001000ff0f8205000000bfad0b0000f4");
-		stopsAt(0xdb);
+		run("b90500000083e9070f9205000010000f9805010010000f9c05020010000f940503001000b08004800f9005040010000f9405050010000f920506001000b80000008083f8010f9c05070010000f9f05080010000f9705090010000f96050a001000be7856341281e600ff00ff83ce0f81f611111111b67f00f281c21010000009d3891d100010002b1d1000100030c00f96050b0010000c2c200510001000b4f02a2510001000bf0300000083ff057c05bfadde000083ff0375047f027e05bfad0b000085ff0f8505000000bfad0b0000803d10001000ff0f8205000000bfad0b0000f4");
+		stopsAt(0xe2);
 		assertEquals(0x00010101,mem(0x100000));
 		assertEquals(0x01010101,mem(0x100004));
-		assertEquals(0x00000100,mem(0x100008));
+		assertEquals(0x01000100,mem(0x100008));
 		assertEquals(0x00008f0c,mem(0x100010));
 		assertEquals(0x8000e42c,reg(0));
 		assertEquals(0x8f8f,reg(2));
@@ -60,16 +60,17 @@ public class MachineTest{
 	// ebx=D; esi=3; [ebx+10]=89abcdef; [ebx+esi*4+100]=11223344; eax=[ebx+10]; ecx=[ebx+esi*8+f4];
 	// [ebx]=eax; byte [ebx+4]=55; [ebx+5]=ch; lea edx,[ebx+esi*8+20]; lea edi,[esi-4];
 	// movzx ebp,byte [ebx+13]; movsx esi,byte [ebx+13]; [D+8]=edx; movzx edx,word [ebx+12]; [ebx+c]=edx;
-	// movsx edx,word [ebx+12]; al=[D+10]; ah=[D+4]; [D+7]=ah; [edi*4+D+14]=dx; [D+18]=eax
+	// movsx edx,word [ebx+12]; al=[D+10]; ah=[D+4]; [D+7]=ah; [edi*4+D+14]=dx; [D+18]=eax; [D+1c]=al
 	@Test
 	public void movesAndAddressing(){
-		run("bb00001000be03000000c74310efcdab89c784b300010000443322118b43108b8cf3f40000008903c6430455886b058d54f3208d7efc0fb66b130fbe73138915080010000fb7531289530c0fbf5312a0100010008a2504001000882507001000668914bd14001000a318001000f4");
+		run("bb00001000be03000000c74310efcdab89c784b300010000443322118b43108b8cf3f40000008903c6430455886b058d54f3208d7efc0fb66b130fbe73138915080010000fb7531289530c0fbf5312a0100010008a2504001000882507001000668914bd14001000a318001000a21c001000f4");
 		assertEquals(0x89abcdef,mem(0x100000));
 		assertEquals(0x55003355,mem(0x100004));
 		assertEquals(0x00100038,mem(0x100008));
 		assertEquals(0x000089ab,mem(0x10000c));
 		assertEquals(0x89ab89ab,mem(0x100010));
 		assertEquals(0x89ab55ef,mem(0x100018));
+		assertEquals(0xef,mem(0x10001c));
 		assertEquals(0x11223344,reg(1));
 		assertEquals(0xffff89ab,reg(2));
 		assertEquals(0x89,reg(5));
