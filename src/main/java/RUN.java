@@ -20,7 +20,9 @@ class RUN extends JFrame implements KeyListener{
 	static RUN C;
 
 	// The descriptors, as G decodes them: J[b + 640] for opcode b, J[b + 1024] for 0F b (b signed),
-	// group entries at the group's base in the upper half plus the reg field times 8.
+	// group entries at the group's base in the upper half plus the reg field times 8. Low bits: 1 an
+	// operand byte, 2 eight bits, 4 an immediate, 8 the r/m operand written, 0x20 a one-byte source,
+	// 0x40 multiply, 0x80 the variant; 0x3F00 the operation; the upper half a slot, base or flag mask.
 	static{
 		int i;
 		// Every entry stops unless set below: op 0xF00, with an immediate byte so that nothing is read
@@ -143,6 +145,8 @@ class RUN extends JFrame implements KeyListener{
 		J[-65+1024]=0x1701;
 	}
 
+	// the screen's size from the start, as X records it at once and a maximize may come later, or never
+	// without a window manager
 	RUN(){
 		setSize(getToolkit().getScreenSize());
 	}
