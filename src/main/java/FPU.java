@@ -83,7 +83,7 @@ final class FPU{
 									break push;
 								}
 								else if(modrm==28){
-									stack[0]=Math.round(value);
+									stack[0]=Math.rint(value);
 									return;
 								}
 								else if(modrm==29){

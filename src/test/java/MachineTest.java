@@ -162,10 +162,11 @@ public class MachineTest{
 	// fnstsw ax; and ah,45; dl=ah · fistp [ebx+8] · fild [ebx]; fchs; fstp double [ebx+10] ·
 	// fld float [ebx+4]; fld st0; fmulp; fistp word [ebx+1c] · fldz; fcomp double [ebx+10]; fnstsw ax;
 	// and ah,45; dh=ah · fld1; fcomp float [ebx+4]; fnstsw ax; and ah,45; cl=ah · fild [ebx+8];
-	// fisub [ebx]; fstp float [ebx+20] · fld double [ebx+10]; fdivr double [ebx+10]; fistp [ebx+24]
+	// fisub [ebx]; fstp float [ebx+20] · fld double [ebx+10]; fdivr double [ebx+10]; fistp [ebx+24] ·
+	// fld float [ebx+4]; frndint; fistp [ebx+28] · [ebx+2c]=1e20f; fld float [ebx+2c]; frndint; fstp float [ebx+2c]
 	@Test
 	public void x87(){
-		run("bb00001000c70307000000c7430400002040db03d84b04d9e8dec1d9fad9ebd8d9dfe080e44588e2db5b08db03d9e0dd5b10d94304d9c0dec9df5b1cd9eedc5b10dfe080e44588e6d9e8d85b04dfe080e44588e1db4308da23d95b20dd4310dc7b10db5b24f4");
+		run("bb00001000c70307000000c7430400002040db03d84b04d9e8dec1d9fad9ebd8d9dfe080e44588e2db5b08db03d9e0dd5b10d94304d9c0dec9df5b1cd9eedc5b10dfe080e44588e6d9e8d85b04dfe080e44588e1db4308da23d95b20dd4310dc7b10db5b24d94304d9fcdb5b28c7432cec78ad60d9432cd9fcd95b2cf4");
 		assertEquals(1,reg(2)&0xff);
 		assertEquals(0,reg(2)>>8&0xff);
 		assertEquals(1,reg(1)&0xff);
@@ -174,6 +175,8 @@ public class MachineTest{
 		assertEquals(6,mem(0x10001c));
 		assertEquals(-3.0f,Float.intBitsToFloat(mem(0x100020)),0);
 		assertEquals(1,mem(0x100024));
+		assertEquals(2,mem(0x100028));
+		assertEquals(1e20f,Float.intBitsToFloat(mem(0x10002c)),0);
 	}
 
 	// esi=D; F0 FF: the token at [esi] picks a handler from the table at guest 12880844. Token 8 is the
