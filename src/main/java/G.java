@@ -317,14 +317,14 @@ final class G {
                                                     }
                                                     else {
                                                         // Copy reads from the 32-bit value at R[6816..6819]
-                                                        // plus 983040. Runs under 32 bytes go one byte at a
-                                                        // time, forward; longer ones use System.arraycopy,
-                                                        // which copies as if through a temporary array. Both
-                                                        // leave y at 0 and both positions advanced by the
-                                                        // count.
+                                                        // plus 983040. Runs under 32 bytes, and runs whose
+                                                        // destination starts inside the source, go one byte
+                                                        // at a time, forward; other ones use
+                                                        // System.arraycopy. Both leave y at 0 and both
+                                                        // positions advanced by the count.
                                                         int p = ((char) (R[6816] & 0xff | R[6817] << 8)
                                                                 | R[6818] << 24 >>> 8 | R[6819] << 24) + 983040;
-                                                        if (y < 32) {
+                                                        if (y < 32 || tmp > p && tmp < p + y) {
                                                             do {
                                                                 R[tmp++] = R[p++];
                                                             } while (--y > 0);
