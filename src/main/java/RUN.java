@@ -162,12 +162,16 @@ class RUN extends JFrame implements KeyListener{
 		R[i+3]=(byte)(v>>24);
 	}
 
-	public static void main(String[] args)throws Exception{
-		byte[] p=Files.readAllBytes(Paths.get(args[0]));
+	// lays the program at guest 0 and sets the machine up to run it from there, the stack at the top
+	static void P(byte[] p){
 		System.arraycopy(p,0,R,983040,p.length);
 		J[3]=J[80]=983040;
 		S(6800,R.length-983040);
 		R[6774]=R[6798]=1;
+	}
+
+	public static void main(String[] args)throws Exception{
+		P(Files.readAllBytes(Paths.get(args[0])));
 		X.G();
 		while(true){
 			G.G();

@@ -10,13 +10,12 @@ import org.junit.Test;
  */
 public class MachineTest{
 
-	// lays the program at guest 0 on cleared memory, set up as RUN.main sets it
+	// lays the program on cleared memory as RUN.main does
 	static void load(String hex){
 		Arrays.fill(RUN.R,(byte)0);
-		for(int i=0;i<hex.length();i+=2)RUN.R[983040+i/2]=(byte)Integer.parseInt(hex.substring(i,i+2),16);
-		RUN.J[3]=RUN.J[80]=983040;
-		RUN.S(6800,RUN.R.length-983040);
-		RUN.R[6774]=RUN.R[6798]=1;
+		byte[] p=new byte[hex.length()/2];
+		for(int i=0;i<p.length;i++)p[i]=(byte)Integer.parseInt(hex.substring(i*2,i*2+2),16);
+		RUN.P(p);
 	}
 
 	static void run(String hex){
