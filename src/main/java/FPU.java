@@ -42,8 +42,8 @@ final class FPU{
 							value=stack[0];
 
 							if(reg==8){
-								stack[0]=stack[modrm&7];
-								stack[modrm&7]=value;
+								stack[0]=stack[regIndex];
+								stack[regIndex]=value;
 								return;
 							}
 
@@ -76,7 +76,7 @@ final class FPU{
 									modrm-=9;
 									if(modrm==0)value=3.32192809488736234787;
 									if(modrm==1)value=1.44269504088896340736;
-									if(modrm==2)value=3.14159265358979323846;
+									if(modrm==2)value=Math.PI;
 									if(modrm==3)value=.301029995663981195214;
 									if(modrm==4)value=.693147180559945309417;
 									if(modrm==5)value=0;
@@ -253,14 +253,14 @@ final class FPU{
 
 				else { // memory operand
 
-					int int_;
+					int dword;
 					// Builds a little-endian int from addr..addr+3 and a long from addr..addr+7,
 					// reading eight bytes whatever the operand size.
-					long long_=(int_=(char)((bytes[addr]&255)|bytes[addr+1]<<8)|bytes[addr+2]<<24>>>8|bytes[addr+3]<<24)&0xFFFFFFFFL
+					long qword=(dword=(char)((bytes[addr]&255)|bytes[addr+1]<<8)|bytes[addr+2]<<24>>>8|bytes[addr+3]<<24)&0xFFFFFFFFL
 						|(long)((char)((bytes[addr+4]&255)|bytes[addr+5]<<8)|bytes[addr+6]<<24>>>8|bytes[addr+7]<<24)<<32;
 					// Even and odd pairs share a format: 0/1 float, 2/3 32-bit int, 4/5 double,
 					// 6/7 16-bit int.
-					value=op<=1?Float.intBitsToFloat(int_):op<=3?int_:op<=5?Double.longBitsToDouble(long_):(short)int_;
+					value=op<=1?Float.intBitsToFloat(dword):op<=3?dword:op<=5?Double.longBitsToDouble(qword):(short)dword;
 					if((op&1)!=0){
 						if(reg==0)
 							break push;
@@ -271,11 +271,11 @@ final class FPU{
 								// Drops the explicit integer bit, keeps 52 fraction bits, moves
 								// the exponent bias down by 15360 (16383 becomes 1023) and takes
 								// the sign from the top bit of byte 9.
-								value=Double.longBitsToDouble(long_<<1>>>12|(long)(((bytes[addr+8]&255)|(high=bytes[addr+9])<<8)-15360&32767)<<52|(long)(high>>-1)<<63);
+								value=Double.longBitsToDouble(qword<<1>>>12|(long)(((bytes[addr+8]&255)|(high=bytes[addr+9])<<8)-15360&32767)<<52|(long)(high>>-1)<<63);
 								break push;
 							}
 							else if(op>5){
-								value=long_;
+								value=qword;
 								break push;
 							}
 							return;
@@ -283,40 +283,40 @@ final class FPU{
 						else if(reg==56){
 							if(op==3){
 								// store as an 80-bit extended value
-								long flags;
-								char short_;
-								flags=Double.doubleToRawLongBits(stack[0]);
+								long bits;
+								char exponent;
+								bits=Double.doubleToRawLongBits(stack[0]);
 								// Moves the exponent bias up by 15360 and writes the fraction with
 								// its leading 1 restored at bit 63 of the 64-bit mantissa.
-								short_=(char)((int)(flags>>52&2047)+15360);
-								bytes[addr+8]=(byte)short_;
-								bytes[addr+9]=(byte)(short_>>8&127|(int)(flags>>>63)<<7);
-								RUN.S(addr,(int)flags<<11);
-								RUN.S(addr+4,(int)((flags|1L<<52)>>>21));
+								exponent=(char)((bits>>52&2047)+15360);
+								bytes[addr+8]=(byte)exponent;
+								bytes[addr+9]=(byte)(exponent>>8&127|(int)(bits>>>63)<<7);
+								RUN.S(addr,(int)bits<<11);
+								RUN.S(addr+4,(int)((bits|1L<<52)>>>21));
 							}
 							else if(op<=5){
 								bytes[addr+1]=(byte)statusFlags;
 								return;
 							}
 							else{
-								long flags;
+								long integer;
 								// Truncates the top to a 64-bit integer; control then falls
 								// through to the pop.
-								RUN.S(addr,(int)(flags=(long)stack[0]));
-								RUN.S(addr+4,(int)(flags>>>32));
+								RUN.S(addr,(int)(integer=(long)stack[0]));
+								RUN.S(addr+4,(int)(integer>>>32));
 							}
 						}
 						else if(reg<=24){
 							if(op==1)RUN.S(addr,Float.floatToRawIntBits((float)stack[0]));
 							else if(op==3)RUN.S(addr,(int)stack[0]);
 							else if(op==5){
-								long flags;
-								RUN.S(addr,(int)(flags=Double.doubleToRawLongBits(stack[0])));
-								RUN.S(addr+4,(int)(flags>>>32));
+								long bits;
+								RUN.S(addr,(int)(bits=Double.doubleToRawLongBits(stack[0])));
+								RUN.S(addr+4,(int)(bits>>>32));
 							}
 							else{
 								short word;
-								bytes[addr]=(byte)(word=(short)(int)stack[0]);
+								bytes[addr]=(byte)(word=(short)stack[0]);
 								bytes[addr+1]=(byte)(word>>8);
 							}
 							if(reg!=24)
