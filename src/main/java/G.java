@@ -33,7 +33,6 @@ final class G {
             // aux is shared scratch: the index byte of a scaled address, the slot saved for the
             // three-operand multiply, or a length in the -16 prefix path.
             int aux = 0;
-            new FPU();
 
             // decode and execute one instruction per iteration
             step: while (true) {
@@ -281,14 +280,11 @@ final class G {
                                                                 if (y < 0) {
                                                                     break;
                                                                 }
-                                                                int p = tmp;
-                                                                int q = tmp + 1;
-                                                                int k = tmp + 2;
+                                                                R[tmp] = fill;
+                                                                R[tmp + 1] = fill;
+                                                                R[tmp + 2] = fill;
+                                                                R[tmp + 3] = fill;
                                                                 tmp += 4;
-                                                                R[tmp - 1] = fill;
-                                                                R[k] = fill;
-                                                                R[q] = fill;
-                                                                R[p] = fill;
                                                             }
                                                             y += 5;
                                                             while (--y > 0) {
